@@ -2,6 +2,7 @@ package com.dravefen;
 
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
+import com.dravefen.adcolony.FuncAdcolony;
 import com.dravefen.chartboost.FuncChartBoost;
 import com.dravefen.facebook.FuncFBLogActivate;
 import com.dravefen.facebook.FuncFBLogDeactivate;
@@ -14,6 +15,7 @@ import com.dravefen.iap.FuncIapBuy;
 import com.dravefen.iap.FuncIapInit;
 import com.dravefen.notification.FuncNotification;
 import com.dravefen.notification_cancel.FuncCancelNotification;
+import com.dravefen.screenshot.FuncScreenshot;
 import com.dravefen.unity_ads.FuncUnityAds;
 import com.dravefen.uuid.FuncGetUuid;
 import com.dravefen.vibration.FuncVibration;
@@ -59,6 +61,8 @@ public class BaseContext extends FREContext//AIR において、Java のプロ�
         map.put("chartboost", new FuncChartBoost());
         map.put("fb_log_activate", new FuncFBLogActivate());
         map.put("fb_log_deactivate", new FuncFBLogDeactivate());
+        map.put("adcolony", new FuncAdcolony());
+        map.put("screenshot", new FuncScreenshot());
         return map;//返す
 
     }

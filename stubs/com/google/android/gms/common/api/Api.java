@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' API token (sign-in service, not rebuilt): names an API that a
+// GoogleApiClient is built with.
+package com.google.android.gms.common.api;
+
+public final class Api
+{
+    private final String name;
+
+    public Api(final String name)
+    {
+        this.name = name;
+    }
+
+    @Override
+    public String toString()
+    {
+        return name;
+    }
+}
