@@ -55,6 +55,7 @@ public class AirHost
     static final List<Intent> opened = new ArrayList<Intent>();
     static final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
     private static final Set<String> printed = new LinkedHashSet<String>();
+    static final Signature CERTIFICATE = new Signature("3082019a30820103a0030201020204");
 
     /** What the runtime, and a device with the Play Store, do before the game's first call. */
     static void start(final IBinder in_store) throws Exception
@@ -70,7 +71,7 @@ public class AirHost
 
         game = Robolectric.buildActivity(Activity.class).setup().get();
         final Application app = game.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("3082019a30820103a0030201020204") };
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { CERTIFICATE };
         final ComponentName game_component = new ComponentName(app, Activity.class);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(game_component);
         final IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
