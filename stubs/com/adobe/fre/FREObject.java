@@ -23,12 +23,12 @@ public class FREObject
 
     public int getAsInt()
     {
-        return Integer.parseInt(value.trim());
+        return Integer.parseInt(value);
     }
 
     public double getAsDouble()
     {
-        return Double.parseDouble(value.trim());
+        return Double.parseDouble(value);
     }
 
     public boolean getAsBool()

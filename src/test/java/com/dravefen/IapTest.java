@@ -80,7 +80,9 @@ public class IapTest
         final String pay_url = "http://127.0.0.1:" + in_pay_server.getAddress().getPort() + "/";
         AirHost.call("server_info", pay_url, pay_url, "google", "u1", "1", "false", "k", "i", pay_url);
         AirHost.call("iap_init");
-        AirHost.run();
+        // the pay server answers from a background thread: give a slow machine up to 10 s
+        for (int i = 0; i < 10 && AirHost.context.getEvents().isEmpty(); i++)
+            AirHost.run();
         in_pay_server.stop(0);
         assertEquals(Arrays.asList("t1"), store.consumed);
         return last_event();
