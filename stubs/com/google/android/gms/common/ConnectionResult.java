@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' connection result (sign-in service, not rebuilt): an error code
-// and, where the user can fix it, the resolution to start.
+// Stand-in for Google Play services' connection result (sign-in service, not rebuilt): where the
+// user can fix the failure, the resolution to start.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -10,18 +10,11 @@ public final class ConnectionResult
 {
     public static final int SIGN_IN_REQUIRED = 4;
 
-    private final int error_code;
     private final PendingIntent resolution;
 
     public ConnectionResult(final int error_code, final PendingIntent resolution)
     {
-        this.error_code = error_code;
         this.resolution = resolution;
-    }
-
-    public int getErrorCode()
-    {
-        return error_code;
     }
 
     public boolean hasResolution()
