@@ -48,6 +48,7 @@ public class AdsTest
         AirHost.call("adcolony", "app1", "zoneA");
         AirHost.run();
         assertEquals(Arrays.asList("adcolony: fail|call_again", "adcolony: ok"), AirHost.context.getEvents());
+        assertTrue(AirHost.started.get(0).get().isFinishing());
     }
 
     @Test
@@ -67,5 +68,6 @@ public class AdsTest
         AirHost.run();
         final byte[] jpeg = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "samplecapture/test_screen.jpg").toPath());
         assertEquals(0xd8ff, (jpeg[1] & 0xff) << 8 | (jpeg[0] & 0xff));
+        assertTrue(AirHost.started.get(0).get().isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -55,6 +57,18 @@ public class GooglePlayTest
     }
 
     @Test
+    public void a_second_launch_before_sign_in_ends_acts_and_closes() throws Exception
+    {
+        AirHost.call("play_game_service");
+        AirHost.call("leaderboard_submit", "lb1", "7");
+        final ShadowApplication app = shadowOf(AirHost.game.getApplication());
+        Robolectric.buildActivity(ActivityPlayGameService.class, app.getNextStartedActivity()).create();
+        final Activity second = Robolectric.buildActivity(ActivityPlayGameService.class, app.getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList("lb1: 7"), Games.Leaderboards.submitted);
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
     public void leaderboard_show_opens_the_leaderboards_screen_after_sign_in() throws Exception
     {
         AirHost.call("leaderboard_show", "lb1");
@@ -78,6 +92,8 @@ public class GooglePlayTest
         activity.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, resolution));
         assertEquals(9001, shadowOf(activity).getLastIntentSenderRequest().requestCode);
         assertFalse(activity.isFinishing());
+        shadowOf(activity).callOnActivityResult(9001, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
 
         final ActivityPlayGameService other = Robolectric.buildActivity(ActivityPlayGameService.class).create().get();
         other.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, null));

@@ -96,7 +96,7 @@ public class ActivityAdcolony extends Activity implements AdColonyAdAvailability
 		AdColony.configure(this, "version:1.0,store:google", in_ad_id, this.zone_);
 
 		// ask the caller to call again once configured
-		this.set_fail("call_again", false);
+		this.set_fail("call_again", true);
 
 		return true;
 	}
@@ -270,8 +270,7 @@ public class ActivityAdcolony extends Activity implements AdColonyAdAvailability
 	}
 
 	/**
-	 * Every outcome dispatches exactly one event; passing false keeps the activity open, as for
-	 * "call_again".
+	 * Every outcome dispatches exactly one event; passing false keeps the activity open.
 	 */
 	private void set_fail(String in_reason, Boolean in_need_hide)
 	{

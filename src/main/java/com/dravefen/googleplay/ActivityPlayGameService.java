@@ -63,8 +63,8 @@ public class ActivityPlayGameService extends Activity implements GoogleApiClient
         }
 
         final GoogleApiClient api_client = AneExtension.google_api_client;
-        // Reuse the shared client. If it is connected, act now and finish. If it is connecting,
-        // wait for onConnected. Otherwise start connecting.
+        // Reuse the shared client. If it is connected, act now and finish. Otherwise this instance
+        // registers for the callbacks, then waits for onConnected or starts connecting.
         if (api_client != null)
         {
             if (true == api_client.isConnected())
@@ -73,6 +73,8 @@ public class ActivityPlayGameService extends Activity implements GoogleApiClient
                 process_after_connect();
             } else
             {
+                api_client.registerConnectionCallbacks(this);
+                api_client.registerConnectionFailedListener(this);
                 if (true == api_client.isConnecting())
                 {
                     AneExtension.set_log(TAG, "is connecting", true);
@@ -111,6 +113,17 @@ public class ActivityPlayGameService extends Activity implements GoogleApiClient
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (null != AneExtension.google_api_client)
+        {
+            AneExtension.google_api_client.unregisterConnectionCallbacks(this);
+            AneExtension.google_api_client.unregisterConnectionFailedListener(this);
+        }
+    }
+
+    @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -130,6 +143,7 @@ public class ActivityPlayGameService extends Activity implements GoogleApiClient
             } else
             {
                 BaseGameUtils.showActivityResultError(this, requestCode, resultCode, 0);
+                finish();
             }
             break;
         }

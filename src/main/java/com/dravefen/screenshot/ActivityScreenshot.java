@@ -12,8 +12,8 @@ import com.adobe.fre.FREContext;
 import com.dravefen.AneExtension;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Opened by FuncScreenshot. It draws the app's root view into a bitmap and writes it to external
@@ -29,6 +29,8 @@ public class ActivityScreenshot extends Activity
 		super.onCreate(savedInstanceState);
 
 		this.take_screenshot();
+
+		this.finish();
 	}
 
 	private boolean take_screenshot()
@@ -91,10 +93,12 @@ public class ActivityScreenshot extends Activity
                        	    out = new FileOutputStream(a_dir + "/test_screen.jpg");
 
                        	    captureView.compress(Bitmap.CompressFormat.JPEG, 100, out);
+
+                       	    out.close();
                         }
-                        catch(FileNotFoundException e)
+                        catch(IOException e)
                         {
-                            Log.d(TAG, "FileNotFoundException : " + e.getMessage());
+                            Log.d(TAG, "IOException : " + e.getMessage());
                         }
 
                         // Returns true even when writing failed; false only when the context,

@@ -61,10 +61,30 @@ public class GoogleApiClient
                 connecting = false;
                 connected = true;
                 Log.d(TAG, "player signed in");
-                for (final ConnectionCallbacks a_callback : callbacks)
+                for (final ConnectionCallbacks a_callback : new ArrayList<ConnectionCallbacks>(callbacks))
                     a_callback.onConnected(null);
             }
         });
+    }
+
+    public void registerConnectionCallbacks(final ConnectionCallbacks callback)
+    {
+        if (!callbacks.contains(callback))
+            callbacks.add(callback);
+    }
+
+    public void unregisterConnectionCallbacks(final ConnectionCallbacks callback)
+    {
+        callbacks.remove(callback);
+    }
+
+    /** The stand-in's sign-in never fails, so failed listeners are not kept. */
+    public void registerConnectionFailedListener(final OnConnectionFailedListener listener)
+    {
+    }
+
+    public void unregisterConnectionFailedListener(final OnConnectionFailedListener listener)
+    {
     }
 
     public static final class Builder
