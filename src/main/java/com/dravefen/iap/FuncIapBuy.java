@@ -12,9 +12,9 @@ import com.dravefen.AneExtension;
 public class FuncIapBuy implements FREFunction
 {
 	@Override
-	public FREObject call( FREContext arg0, FREObject[] arg1 )
+	public FREObject call( FREContext context, FREObject[] args )
 	{
-		Activity a_activity = arg0.getActivity( );
+		Activity a_activity = context.getActivity( );
 		if ( null != a_activity )
 		{
 			try
@@ -26,8 +26,8 @@ public class FuncIapBuy implements FREFunction
 				}
 				else
 				{
-					String product_id = arg1[0].getAsString( );
-					String payload = arg1[1].getAsString( );
+					String product_id = args[0].getAsString( );
+					String payload = args[1].getAsString( );
 					
 					// 啟動一個 activity 用來執行 iab 購買
 					Intent a_intent = new Intent( a_activity, IapBuyActivity.class );

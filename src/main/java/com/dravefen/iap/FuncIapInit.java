@@ -27,9 +27,9 @@ public class FuncIapInit implements FREFunction
 	private ArrayList< String > product_id_list_ = null;
 	
 	@Override
-	public FREObject call( FREContext arg0, FREObject[] arg1 )
+	public FREObject call( FREContext context, FREObject[] args )
 	{
-		appActivity_ = arg0.getActivity( );
+		appActivity_ = context.getActivity( );
 		if ( null != appActivity_ )
 		{
 			context_ = appActivity_.getApplicationContext( );

@@ -62,7 +62,7 @@ public class IapUtil
 			}
 			
 			@Override
-			protected String doInBackground( Void... arg0 )
+			protected String doInBackground( Void... params )
 			{
 				boolean result = provide_internal( in_user_id, in_purchase );
 				if ( !result )
