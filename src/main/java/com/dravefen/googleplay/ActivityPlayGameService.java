@@ -183,8 +183,7 @@ public class ActivityPlayGameService extends Activity implements GoogleApiClient
         AneExtension.set_log(TAG, "show leader board2 : " + leaderboard_id_, true);
         // Opens the list of all leaderboards. leaderboard_id_ is only logged.
         final Intent a_intent = Games.Leaderboards.getAllLeaderboardsIntent(api_client);
-        final Double rand_num = Math.random() * 10000;
-        final int request_id = rand_num.intValue();
+        final int request_id = (int) (Math.random() * 10000);
         startActivityForResult(a_intent, request_id);
         return true;
     }
